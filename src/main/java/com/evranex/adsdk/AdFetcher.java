@@ -36,6 +36,8 @@ public class AdFetcher {
 	static boolean DEBUG = false;
 
 	static boolean needProxy = false;
+	/** The proxy that requests go through when the online check fails. */
+	public static String proxyHost = "10.0.0.172";
 	static long checkProxyTime = 0;
 	
 	public static void isNetworkAvailable(Context ctx) {
@@ -146,7 +148,7 @@ public class AdFetcher {
             } else {
                 URL urlObj = new URL(url);
                 Properties prop = System.getProperties();
-                prop.setProperty("http.proxyHost", "10.0.0.172");
+                prop.setProperty("http.proxyHost", proxyHost);
                 prop.setProperty("http.proxyPort", "80"); 
                 uc = (HttpURLConnection)urlObj.openConnection();
                 uc.setRequestMethod("POST");

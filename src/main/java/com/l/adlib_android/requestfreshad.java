@@ -27,11 +27,11 @@ public class requestfreshad extends Thread {
 				util.Log("requestHead...");
 				double[] loc = locationManager.getLocationData();
 				param qd = new param();
-				qd.setMid(config.mediaId);
+				qd.setMid(config.appKey);
 				qd.setUid(device.uid);
 				qd.setOS((byte) 0);
 				qd.setModel(device.model);
-				qd.setSdk(device.sdk);
+				qd.setSdk(device.sdkVersion);
 				qd.setOperator(device.operator);
 				qd.setConnectionType(device.connectionType);
 				qd.setLocation((byte) loc[0]);

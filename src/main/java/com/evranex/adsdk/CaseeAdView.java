@@ -1,0 +1,112 @@
+package com.evranex.adsdk;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * Banner that fetches one ad from the platform through AdFetcher and shows its text; a click runs
+ * AdClickListener.
+ */
+public class CaseeAdView extends TextView {
+
+	public interface AdListener {
+		void onReceiveAd(CaseeAdView ad);
+
+		void onFailedToReceiveAd(CaseeAdView ad);
+
+		void onReceiveRefreshAd(CaseeAdView ad);
+
+		void onFailedToReceiveRefreshAd(CaseeAdView ad);
+	}
+
+	/** Where the device is, for the request; none is known by default. */
+	public interface LocationProvider {
+		String getLocation();
+	}
+
+	static LocationProvider locProvider;
+	private static String siteId;
+	private static boolean testing;
+
+	private AdListener listener;
+	private Handler handler = new Handler(Looper.getMainLooper());
+
+	public CaseeAdView(Context context, AttributeSet attrs, int defStyle, String siteId,
+			boolean testing, int refreshMillis, int background, int textColor) {
+		super(context, attrs, defStyle);
+		CaseeAdView.siteId = siteId;
+		CaseeAdView.testing = testing;
+		setBackgroundColor(background);
+		setTextColor(textColor);
+		setTextSize(18);
+		setGravity(Gravity.CENTER);
+		setPadding(0, 12, 0, 12);
+	}
+
+	public static boolean isTesting() {
+		return testing;
+	}
+
+	public static String getSiteId() {
+		return siteId;
+	}
+
+	public static String getSysVersion() {
+		return Build.VERSION.RELEASE;
+	}
+
+	public static String getModel() {
+		return Build.MODEL;
+	}
+
+	public static String getBuildID() {
+		return Build.ID;
+	}
+
+	public boolean isVertical() {
+		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+	}
+
+	public int getAdViewHeight() {
+		return getHeight();
+	}
+
+	public int getAdViewWidth() {
+		return getWidth();
+	}
+
+	public void setListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Fetches an ad off the UI thread, then shows it and tells the listener on the UI thread.
+	 */
+	public void onShown() {
+		new Thread() {
+			public void run() {
+				final Ad ad = AdFetcher.fetchAd(getContext(), CaseeAdView.this);
+				handler.post(new Runnable() {
+					public void run() {
+						AdListener l = listener;
+						if (ad == null) {
+							if (l != null)
+								l.onFailedToReceiveAd(CaseeAdView.this);
+							return;
+						}
+						setText(ad.getText());
+						setOnClickListener(new AdClickListener(getContext(), ad, CaseeAdView.this));
+						if (l != null)
+							l.onReceiveAd(CaseeAdView.this);
+					}
+				});
+			}
+		}.start();
+	}
+}
