@@ -222,7 +222,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
   
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ids are assigned 0..4 in this order and onOptionsItemSelected switches on those
+		// Item ids are assigned 0..5 in this order and onOptionsItemSelected switches on those
 		// numbers. Reordering here means updating that switch.
 		int itemId=0;
 	    menu.add(0, itemId++, 0, DictHelper.getString("optionAddBookMark"))
@@ -235,6 +235,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 			.setIcon(IOHelper.getDrawable("settings.png"));//setting
 	    menu.add(0, itemId++, 0, DictHelper.getString("optionHelp"))
 			.setIcon(IOHelper.getDrawable("help.png"));//help
+	    menu.add(0, itemId++, 0, DictHelper.getString("optionAboutUs"));
 	    return true;
 	}
 	
@@ -257,6 +258,9 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 		    	 break;
 		    case 4:
 		    	showHelpDialog();
+		    	 break;
+		    case 5:
+		    	startActivity(new Intent(this, AboutActivity.class));
 		    	 break;
 	    } 
 	    return true;
