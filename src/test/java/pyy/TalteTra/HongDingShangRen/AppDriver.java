@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +36,10 @@ public class AppDriver {
 	/** Centres of the two covers at Zoom 3: setRect(39,55,13,7), setMargin(9,110). */
 	public static final int[][] COVERS = { { 85, 412 }, { 241, 412 } };
 
-	/** Starts the launcher as a fresh process would: settings not yet read from the database. */
+	/**
+	 * Starts the launcher as a fresh process would: settings not yet read from the database, and
+	 * the ad shares that BookSheet's static block sets when it loads.
+	 */
 	public static BookSheet shelf() {
 		UserConfig.ScreenModel = -1;
 		UserConfig.FontSize = -1f;
@@ -75,9 +79,12 @@ public class AppDriver {
 		return started(BookShowActivity.class);
 	}
 
-	/** Opens book 1, chapter 1 in the reader. */
-	public static ActivityController<BookShowActivity> reader() {
-		return openChapter(openBook(0).get(), 0);
+	/** Opens book 1, chapter 1 in the reader, with the given ad shares if any. */
+	public static ActivityController<BookShowActivity> reader(int... percent) {
+		ChapterActivity chapters = openBook(0).get();
+		if (percent.length > 0)
+			AdConfig.percent = percent;
+		return openChapter(chapters, 0);
 	}
 
 	public static <T extends Activity> ActivityController<T> started(Class<T> type) {
@@ -101,9 +108,9 @@ public class AppDriver {
 		return ((ViewGroup) toolbar.getChildAt(which == 0 ? 0 : 2)).getChildAt(0);
 	}
 
-	public static ViewGroup adStrip(Activity reader) {
+	public static LinearLayout adStrip(Activity reader) {
 		ViewGroup root = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
-		return (ViewGroup) root.getChildAt(2);
+		return (LinearLayout) root.getChildAt(2);
 	}
 
 	public static <T extends View> List<T> find(View root, Class<T> type) {

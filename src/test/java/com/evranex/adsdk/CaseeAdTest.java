@@ -1,0 +1,95 @@
+package com.evranex.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pyy.TalteTra.HongDingShangRen.AppDriver.adStrip;
+import static pyy.TalteTra.HongDingShangRen.AppDriver.app;
+import static pyy.TalteTra.HongDingShangRen.AppDriver.reader;
+import static pyy.TalteTra.HongDingShangRen.AppDriver.shelf;
+import static pyy.TalteTra.HongDingShangRen.AppDriver.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.TalteTra.DreamAd.AdConfig;
+
+import adserver.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaseeAdTest {
+	private AdServer server;
+	private Intent started;
+
+	@Before
+	public void startServer() throws Exception {
+		AdFetcher.proxyHost = "127.0.0.1";
+		server = new AdServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private Intent nextStarted() throws Exception {
+		waitFor("an activity to start", () -> (started = shadowOf(app()).getNextStartedActivity()) != null);
+		return started;
+	}
+
+	private boolean received(String request) {
+		for (String r : server.requests())
+			if (r.startsWith(request))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void readerShowsTheCaseeAdWhoseClickOpensItAndNotifiesThePlatform() throws Exception {
+		CaseeAdView ad = (CaseeAdView) adStrip(reader(100, 0, 0).get()).getChildAt(0);
+		waitFor("the ad", () -> ad.getText().length() > 0);
+		assertEquals("Casee ad for site " + AdConfig.jiashiKey, ad.getText().toString());
+		assertTrue(received("POST /mo/SiteAd.ad?b=1&m=&s=" + AdConfig.jiashiKey + " imei="));
+
+		ad.performClick();
+		Intent open = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://ads.example/landing?sid=" + AdConfig.jiashiKey + "&aid=7", open.getDataString());
+		waitFor("the click notification", () -> received("POST /mo/Click.ad?s=" + AdConfig.jiashiKey + "&imei="));
+	}
+
+	private Intent click(Activity activity, String json) throws Exception {
+		new AdClickListener(activity, Ad.getAd(activity, json), null).onClick(null);
+		return nextStarted();
+	}
+
+	@Test
+	public void clickStartsTheIntentOfTheAdsUrl() throws Exception {
+		Activity activity = shelf();
+		Intent dial = click(activity, "{\"url\":\"tel:10086\"}");
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+
+		Intent sms = click(activity, "{\"url\":\"smsto:10010\",\"extData\":\"lamp oil\"}");
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("lamp oil", sms.getStringExtra("sms_body"));
+		assertEquals(Intent.ACTION_SENDTO, click(activity, "{\"url\":\"mailto:a@ads.example\"}").getAction());
+		Intent map = click(activity, "{\"url\":\"geo:31.2,121.5\"}");
+		assertEquals(Intent.ACTION_VIEW, map.getAction());
+		assertEquals("geo:31.2,121.5", map.getDataString());
+
+		String vars = "\"ssq\":\"1\",\"sid\":\"s2\",\"asq\":\"3\",\"aid\":\"a4\"";
+		assertEquals("http://ads.example/app?aid=a4", click(activity, "{\"url\":\"http://ads.example/app?aid=$(aid)\","
+				+ "\"secondUrl\":\"http://ads.example/other\",\"pName\":\"" + activity.getPackageName() + "\"," + vars + "}")
+				.getDataString());
+		assertEquals("http://ads.example/get?1&s2&3&a4", click(activity, "{\"url\":\"http://ads.example/app\","
+				+ "\"secondUrl\":\"http://ads.example/get?$(ssq)&$(sid)&$(asq)&$(aid)\",\"pName\":\"com.example.missing\","
+				+ vars + "}").getDataString());
+	}
+}
