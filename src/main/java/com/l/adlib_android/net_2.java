@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,6 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class net_2 {
 	private static final int DefaultTimeout = 1000 * 60;
@@ -49,7 +51,8 @@ public class net_2 {
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
-				stream = entity.getContent();
+				// read before the shutdown below closes the connection
+				stream = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 				client.getConnectionManager().shutdown();
 			} else {
 				util.setAdListenerEx(String.valueOf(response.getStatusLine()
@@ -80,7 +83,8 @@ public class net_2 {
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
-				stream = entity.getContent();
+				// read before the shutdown below closes the connection
+				stream = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 				client.getConnectionManager().shutdown();
 			} else {
 				util.setAdListenerEx(String.valueOf(response.getStatusLine()
