@@ -18,11 +18,13 @@ import static pyy.TalteTra.HongDingShangRen.AppDriver.toolbarIcon;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.TalteTra.ebook.DataModel.UserConfig;
@@ -178,6 +180,9 @@ public class ReaderTest {
 		shadowOf(reader).clickMenuItem(5);
 		AboutActivity about = started(AboutActivity.class).get();
 		assertTrue(texts(about.getWindow().getDecorView()).contains("About"));
+		TextView text = (TextView) find(about.getWindow().getDecorView(), ScrollView.class).get(0).getChildAt(0);
+		assertTrue(text.getText().toString().startsWith("about us"));
+		assertTrue("the about text is on screen", text.getGlobalVisibleRect(new Rect()));
 		find(about.getWindow().getDecorView(), ImageButton.class).get(0).performClick();
 		assertTrue(about.isFinishing());
 	}

@@ -83,8 +83,9 @@ public class AboutActivity extends Activity {
 		rlbar.addView(imgClose);
 		websrc.addView(web);
 		rc.addView(websrc);
-		// The LinearLayout keeps its default horizontal orientation, so the bar and the scroll
-		// area are laid out side by side in this order.
+		// Vertical: the bar fills the width, so side by side it would push the scroll area off
+		// screen; the bar goes above the scroll area.
+		rl.setOrientation(LinearLayout.VERTICAL);
 		rl.addView(rlbar);
 		rl.addView(rc);
 
