@@ -1,3 +1,4 @@
+// Stand-in for the WiYun ad SDK (outside code; the ad service is not rebuilt here).
 package com.wiyun.ad;
 
 import android.content.Context;
@@ -6,9 +7,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the WiYun ad SDK's banner (the ad service is not rebuilt here): a plain dark blue
- * banner with the provider's name on it, which tells its listener that an ad has loaded once one
- * is requested. No network.
+ * A plain dark blue banner with the provider's name on it, which tells its listener that an ad
+ * has loaded once one is requested. No network.
  */
 public class AdView extends TextView {
 	public interface AdListener {

@@ -1,8 +1,6 @@
+// Stand-in for the youmi ad SDK (outside code; the ad service is not rebuilt here).
 package net.youmi.android;
 
-/**
- * Stand-in for the youmi ad SDK's listener interface.
- */
 public interface AdListener {
 	void onConnectFailed();
 

@@ -1,3 +1,4 @@
+// Stand-in for the youmi ad SDK (outside code; the ad service is not rebuilt here).
 package net.youmi.android;
 
 import android.app.Activity;
@@ -5,9 +6,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the youmi ad SDK's banner (the ad service is not rebuilt here): a plain banner in
- * the given colours with the provider's name on it, which tells its listener that it has an ad
- * once it is shown. No network.
+ * A plain banner in the given colours with the provider's name on it, which tells its listener
+ * that it has an ad once it is shown. No network.
  */
 public class AdView extends TextView {
 	private AdListener listener;
