@@ -43,25 +43,18 @@ public class CaseeAdTest {
 		return started;
 	}
 
-	private boolean received(String request) {
-		for (String r : server.requests())
-			if (r.startsWith(request))
-				return true;
-		return false;
-	}
-
 	@Test
 	public void readerShowsTheCaseeAdWhoseClickOpensItAndNotifiesThePlatform() throws Exception {
 		CaseeAdView ad = (CaseeAdView) adStrip(reader(100, 0, 0).get()).getChildAt(0);
 		waitFor("the ad", () -> ad.getText().length() > 0);
 		assertEquals("Casee ad for site " + AdConfig.jiashiKey, ad.getText().toString());
-		assertTrue(received("POST /mo/SiteAd.ad?b=1&m=&s=" + AdConfig.jiashiKey + " imei="));
+		assertTrue(server.count("POST /mo/SiteAd.ad?b=1&m=&s=" + AdConfig.jiashiKey + " imei=") > 0);
 
 		ad.performClick();
 		Intent open = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://ads.example/landing?sid=" + AdConfig.jiashiKey + "&aid=7", open.getDataString());
-		waitFor("the click notification", () -> received("POST /mo/Click.ad?s=" + AdConfig.jiashiKey + "&imei="));
+		waitFor("the click notification", () -> server.count("POST /mo/Click.ad?s=" + AdConfig.jiashiKey + "&imei=") > 0);
 	}
 
 	private Intent click(Activity activity, String json) throws Exception {

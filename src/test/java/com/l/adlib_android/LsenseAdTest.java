@@ -58,10 +58,15 @@ public class LsenseAdTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		noAdShownYet();
+		server = new AdServer();
+	}
+
+	/** As a new process starts: no ad shown and none queued. */
+	private static void noAdShownYet() {
 		AdView.currentAd = null;
 		while (aqueue.getLength() > 0)
 			aqueue.Dequeue();
-		server = new AdServer();
 	}
 
 	@After
@@ -77,14 +82,6 @@ public class LsenseAdTest {
 
 	private static void idleFor(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	private int count(String request) {
-		int n = 0;
-		for (String r : server.requests())
-			if (r.startsWith(request))
-				n++;
-		return n;
 	}
 
 	@Test
@@ -109,8 +106,8 @@ public class LsenseAdTest {
 		waitFor("the second ad", () -> ((ad) banner.adViews.get(0)).getHead().getAdId() == 2);
 		idleFor(server.showTime);
 		waitFor("the first ad again", () -> ((ad) banner.adViews.get(0)).getHead().getAdId() == 1);
-		assertEquals(3, count("POST /AdShowService.asmx/GetAd "));
-		assertEquals(1, count("GET /ads/1.xml "));
+		assertEquals(3, server.count("POST /AdShowService.asmx/GetAd "));
+		assertEquals(1, server.count("GET /ads/1.xml "));
 		assertTrue(texts(banner).contains("Lamp oil sale"));
 	}
 
@@ -120,9 +117,7 @@ public class LsenseAdTest {
 		banner(0, 0, 0, 100);
 		assertEquals("1", util.getSettingsparams(app(), "adid"));
 		server.stop();
-		AdView.currentAd = null;
-		while (aqueue.getLength() > 0)
-			aqueue.Dequeue();
+		noAdShownYet();
 
 		AdView banner = banner(0, 0, 0, 100);
 		assertEquals(1, ((ad) banner.adViews.get(0)).getHead().getAdId());
@@ -165,7 +160,7 @@ public class LsenseAdTest {
 		Intent http = click(banner, 0);
 		assertEquals(Intent.ACTION_VIEW, http.getAction());
 		assertEquals("http://ads.example/1", http.getDataString());
-		waitFor("the fee request", () -> count("POST /fee ad=1&key=") == 1);
+		waitFor("the fee request", () -> server.count("POST /fee ad=1&key=") == 1);
 		assertTrue(server.requests().toString(), server.requests().toString().matches(".*POST /fee ad=1&key=[0-9a-f]{48}\\b.*"));
 		assertEquals("tel:10001", click(banner, 1).getDataString());
 
@@ -191,7 +186,7 @@ public class LsenseAdTest {
 		assertEquals(480, ((Bitmap) full.bitmaps.get(0)).getWidth());
 		assertEquals(View.VISIBLE, full.tipView.getVisibility());
 		assertFalse(full.dialog.isShowing());
-		assertEquals(1, count("POST /AdShowService.asmx/GetAd "));
+		assertEquals(1, server.count("POST /AdShowService.asmx/GetAd "));
 	}
 
 	@Test
