@@ -10,8 +10,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Banner that fetches one ad from the platform through AdFetcher and shows its text; a click runs
- * AdClickListener.
+ * Banner that fetches an ad from the platform through AdFetcher (again every refreshMillis while
+ * attached) and shows its text; a click runs AdClickListener.
  */
 public class CaseeAdView extends TextView {
 
@@ -36,12 +36,20 @@ public class CaseeAdView extends TextView {
 
 	private AdListener listener;
 	private Handler handler = new Handler(Looper.getMainLooper());
+	private int refreshMillis;
+	private boolean attached;
+	private Runnable refresh = new Runnable() {
+		public void run() {
+			fetch(true);
+		}
+	};
 
 	public CaseeAdView(Context context, AttributeSet attrs, int defStyle, String siteId,
 			boolean testing, int refreshMillis, int background, int textColor) {
 		super(context, attrs, defStyle);
 		CaseeAdView.siteId = siteId;
 		CaseeAdView.testing = testing;
+		this.refreshMillis = refreshMillis;
 		setBackgroundColor(background);
 		setTextColor(textColor);
 		setTextSize(18);
@@ -89,21 +97,51 @@ public class CaseeAdView extends TextView {
 	 * Fetches an ad off the UI thread, then shows it and tells the listener on the UI thread.
 	 */
 	public void onShown() {
+		fetch(false);
+	}
+
+	/** While attached, the ad is fetched again every refreshMillis, from attachment and each result. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		attached = true;
+		handler.postDelayed(refresh, refreshMillis);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		attached = false;
+		handler.removeCallbacks(refresh);
+	}
+
+	private void fetch(final boolean refreshing) {
 		new Thread() {
 			public void run() {
 				final Ad ad = AdFetcher.fetchAd(getContext(), CaseeAdView.this);
 				handler.post(new Runnable() {
 					public void run() {
+						handler.removeCallbacks(refresh);
+						if (attached)
+							handler.postDelayed(refresh, refreshMillis);
 						AdListener l = listener;
 						if (ad == null) {
-							if (l != null)
-								l.onFailedToReceiveAd(CaseeAdView.this);
+							if (l != null) {
+								if (refreshing)
+									l.onFailedToReceiveRefreshAd(CaseeAdView.this);
+								else
+									l.onFailedToReceiveAd(CaseeAdView.this);
+							}
 							return;
 						}
 						setText(ad.getText());
 						setOnClickListener(new AdClickListener(getContext(), ad, CaseeAdView.this));
-						if (l != null)
-							l.onReceiveAd(CaseeAdView.this);
+						if (l != null) {
+							if (refreshing)
+								l.onReceiveRefreshAd(CaseeAdView.this);
+							else
+								l.onReceiveAd(CaseeAdView.this);
+						}
 					}
 				});
 			}

@@ -11,10 +11,14 @@ import static pyy.TalteTra.HongDingShangRen.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.TalteTra.DreamAd.AdConfig;
 
 import adserver.AdServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,25 @@ public class CaseeAdTest {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://ads.example/landing?sid=" + AdConfig.jiashiKey + "&aid=7", open.getDataString());
 		waitFor("the click notification", () -> server.count("POST /mo/Click.ad?s=" + AdConfig.jiashiKey + "&imei=") > 0);
+	}
+
+	@Test
+	public void attachedAdRefreshesAndAFailedRefreshHandsTheStripOn() throws Exception {
+		LinearLayout strip = adStrip(reader(100, 0, 0).get());
+		CaseeAdView ad = (CaseeAdView) strip.getChildAt(0);
+		waitFor("the ad", () -> ad.getText().length() > 0);
+		String request = "POST /mo/SiteAd.ad?b=1&m=&s=" + AdConfig.jiashiKey;
+		int first = server.count(request);
+		Duration refresh = Duration.ofSeconds(AdConfig.refreshTime);
+		ad.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(refresh);
+		waitFor("the refreshed ad", () -> ad.getText().length() > 0);
+		assertTrue(server.count(request) > first);
+
+		server.stop();
+		AdConfig.percent = new int[] { 0, 100, 0 };
+		shadowOf(Looper.getMainLooper()).idleFor(refresh);
+		waitFor("the hand-over", () -> strip.getChildAt(0) instanceof com.wiyun.ad.AdView);
 	}
 
 	private Intent click(Activity activity, String json) throws Exception {
