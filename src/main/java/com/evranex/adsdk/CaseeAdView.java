@@ -37,7 +37,6 @@ public class CaseeAdView extends TextView {
 	private AdListener listener;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private int refreshMillis;
-	private boolean attached;
 	private Runnable refresh = new Runnable() {
 		public void run() {
 			fetch(true);
@@ -104,14 +103,12 @@ public class CaseeAdView extends TextView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		attached = true;
 		handler.postDelayed(refresh, refreshMillis);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		attached = false;
 		handler.removeCallbacks(refresh);
 	}
 
@@ -122,7 +119,7 @@ public class CaseeAdView extends TextView {
 				handler.post(new Runnable() {
 					public void run() {
 						handler.removeCallbacks(refresh);
-						if (attached)
+						if (getWindowToken() != null)
 							handler.postDelayed(refresh, refreshMillis);
 						AdListener l = listener;
 						if (ad == null) {
