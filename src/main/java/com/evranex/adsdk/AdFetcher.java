@@ -18,9 +18,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.security.MessageDigest;
-import java.util.Properties;
 
 public class AdFetcher {
 
@@ -50,9 +51,8 @@ public class AdFetcher {
                    httpUrlConnection.setDoOutput(true);
                    httpUrlConnection.setConnectTimeout(5000);
                    httpUrlConnection.setReadTimeout(5000);
-                   if(httpUrlConnection == null || httpUrlConnection.getResponseCode() != 200){
-                       needProxy = true;
-                   }
+                   needProxy = httpUrlConnection == null || httpUrlConnection.getResponseCode() != 200;
+                   httpUrlConnection.disconnect();
                    
                } catch (Exception e) {
                	  needProxy = true;
@@ -147,10 +147,8 @@ public class AdFetcher {
                 uc.setReadTimeout(20 * 1000);
             } else {
                 URL urlObj = new URL(url);
-                Properties prop = System.getProperties();
-                prop.setProperty("http.proxyHost", proxyHost);
-                prop.setProperty("http.proxyPort", "80"); 
-                uc = (HttpURLConnection)urlObj.openConnection();
+                Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, 80));
+                uc = (HttpURLConnection)urlObj.openConnection(proxy);
                 uc.setRequestMethod("POST");
                 uc.setDoOutput(true);
                 uc.setDoInput(true);

@@ -1,6 +1,9 @@
 package com.evranex.adsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pyy.TalteTra.HongDingShangRen.AppDriver.adStrip;
@@ -78,6 +81,21 @@ public class CaseeAdTest {
 		AdConfig.percent = new int[] { 0, 100, 0 };
 		shadowOf(Looper.getMainLooper()).idleFor(refresh);
 		waitFor("the hand-over", () -> strip.getChildAt(0) instanceof com.wiyun.ad.AdView);
+	}
+
+	/** The proxy serves while the online check fails, and for those connections alone. */
+	@Test
+	public void aFailedOnlineCheckSendsThroughTheProxyUntilACheckPasses() throws Exception {
+		server.stop();
+		AdFetcher.checkProxyTime = 0;
+		assertNull(AdFetcher.fetchAd(app(), null));
+		assertTrue(AdFetcher.needProxy);
+		assertNull(System.getProperty("http.proxyHost"));
+
+		server = new AdServer();
+		AdFetcher.checkProxyTime = 0;
+		assertNotNull(AdFetcher.fetchAd(app(), null));
+		assertFalse("the check passed: no proxy", AdFetcher.needProxy);
 	}
 
 	private Intent click(Activity activity, String json) throws Exception {
