@@ -66,8 +66,7 @@ public class AdManger {
 		if (weiyun == null) {
 			weiyun = new weiyuAd(activity);
 		}
-		if (vWeiYun == null)
-			vWeiYun = weiyun.GetAd();
+		vWeiYun = weiyun.GetAd();
 		// A fresh listener is attached on every show because onFailed removes the previous one.
 		weiyun.SetAdListener(new AdListener(weiyun));
 
@@ -81,8 +80,7 @@ public class AdManger {
 		if (jiashi == null) {
 			jiashi = new jiashiAd(activity);
 		}
-		if (vJiaShi == null)
-			vJiaShi = jiashi.GetAd();
+		vJiaShi = jiashi.GetAd();
 		jiashi.SetAdListener(new AdListener(jiashi));
 		return vJiaShi;
 	}

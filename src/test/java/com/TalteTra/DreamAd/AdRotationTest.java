@@ -15,6 +15,8 @@ import com.TalteTra.ebook.View.BookShowActivity;
 import com.evranex.adsdk.AdFetcher;
 import com.evranex.adsdk.CaseeAdView;
 
+import adserver.AdServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,8 +70,9 @@ public class AdRotationTest {
 
 	/**
 	 * The casee ad fails for real (no server): with FailedRequestAnother the strip is handed to the
-	 * next pick, and a sink set outside debug mode hears nothing; in debug mode the sink hears the
-	 * failure, and without FailedRequestAnother the failed ad stays.
+	 * next pick, a sink set outside debug mode hears nothing, and once a server is up the casee ad
+	 * picked again asks for a new ad; in debug mode the sink hears the failure, and without
+	 * FailedRequestAnother the failed ad stays.
 	 */
 	@Test
 	public void failureHandOverAndDebugSink() throws Exception {
@@ -96,6 +99,15 @@ public class AdRotationTest {
 			} else {
 				waitFor("the hand-over", () -> ad(reader) instanceof com.wiyun.ad.AdView);
 				assertEquals("[]", messages.toString());
+				AdServer server = new AdServer();
+				AdConfig.percent = new int[] { 100, 0, 0 };
+				manager.ShowAd();
+				CaseeAdView casee = (CaseeAdView) ad(reader);
+				try {
+					waitFor("a new casee ad", () -> casee.getText().length() > 0);
+				} finally {
+					server.stop();
+				}
 			}
 		}
 	}
