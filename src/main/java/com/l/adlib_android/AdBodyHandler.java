@@ -85,6 +85,7 @@ final class AdBodyHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		this.text.setLength(0);
 		if(localName.equalsIgnoreCase("aditem")){
 			this.body = new abody();
 		}

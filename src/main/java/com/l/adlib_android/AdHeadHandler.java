@@ -63,6 +63,7 @@ final class AdHeadHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		this.text.setLength(0);
 		if(localName.equalsIgnoreCase("adhead")){
 			this.head = new ahead();
 		}

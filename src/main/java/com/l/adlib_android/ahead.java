@@ -25,7 +25,7 @@ public class ahead {
 	 * Shared static formatter. SimpleDateFormat is not thread-safe, so concurrent use needs
 	 * external locking.
 	 */
-	static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd hh:mm:ss");
+	static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 	public int getAdId(){
 		return adId;

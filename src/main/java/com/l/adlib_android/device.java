@@ -23,9 +23,12 @@ public class device {
 		
 		TelephonyManager tm =
 			(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Long.parseLong throws NumberFormatException when the device id is null or not purely
-		// numeric.
-		uid = Long.parseLong(tm.getDeviceId());		
+		// A device id that is null or not purely numeric (no telephony, a hex MEID) leaves uid 0.
+		try {
+			uid = Long.parseLong(tm.getDeviceId());		
+		} catch (NumberFormatException e) {
+			uid = 0;
+		}
 			
 		// 检查运营商.
 		String netOpName = tm.getNetworkOperatorName();

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -34,7 +35,9 @@ public class locationmanager implements LocationListener{
 			data[1] = location.getLatitude();
 			data[2] = location.getLongitude();
 		}else{
-			GsmCellLocation loc = (GsmCellLocation)telephonyManager.getCellLocation();
+			CellLocation cell = telephonyManager.getCellLocation();
+			// only a GSM cell has a cell id and area code; a CDMA phone reports none
+			GsmCellLocation loc = cell instanceof GsmCellLocation ? (GsmCellLocation) cell : null;
 			if(loc!=null){ 
 				data[0] = 2;
 				data[1] = loc.getCid();

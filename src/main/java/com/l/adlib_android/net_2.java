@@ -57,10 +57,11 @@ public class net_2 {
 			} else {
 				util.setAdListenerEx(String.valueOf(response.getStatusLine()
 						.getStatusCode()));
+				client.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			util.setAdListenerEx(e.getMessage().toString());
+			util.setAdListenerEx(String.valueOf(e.getMessage()));
 		}
 		return stream;
 	}
@@ -89,11 +90,12 @@ public class net_2 {
 			} else {
 				util.setAdListenerEx(String.valueOf(response.getStatusLine()
 						.getStatusCode()));
+				client.getConnectionManager().shutdown();
 				stream = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			util.setAdListenerEx(e.getMessage().toString());
+			util.setAdListenerEx(String.valueOf(e.getMessage()));
 		}
 		return stream;
 	}
@@ -117,7 +119,7 @@ public class net_2 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			util.setAdListenerEx(e.getMessage().toString());
+			util.setAdListenerEx(String.valueOf(e.getMessage()));
 		}
 		return stream;
 	}
@@ -145,7 +147,7 @@ public class net_2 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			util.setAdListenerEx(e.getMessage().toString());
+			util.setAdListenerEx(String.valueOf(e.getMessage()));
 		}
 		return stream;
 	}
@@ -179,7 +181,7 @@ public class net_2 {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			util.Log(e.getMessage().toString());
+			util.Log(String.valueOf(e.getMessage()));
 		}
 		return bitmap;
 	}

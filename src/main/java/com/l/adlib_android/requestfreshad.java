@@ -51,15 +51,15 @@ public class requestfreshad extends Thread {
 					adHead.setTurns((util.getSettingsparams(context, "turns").trim().equals(""))?1:Integer.parseInt(util.getSettingsparams(context, "turns").trim()));
 					adHead.setLastPosition((util.getSettingsparams(context, "lastposition").trim().equals(""))?-1:Integer.parseInt(util.getSettingsparams(context, "lastposition").trim()));
 					adHead.setShowTime((util.getSettingsparams(context, "showtime").trim().equals(""))?20:Integer.parseInt(util.getSettingsparams(context, "showtime").trim()));
-					body = util.ReadfromFile(context, util.getSettingsparams(context, "adid")+".default");
+					body = util.ReadfromFile(context, util.getSettingsparams(context, "filename")+".default");
 					util.Log("ad from default log file...");
 				}else{
 
 					String xml = util.StreamToString(headStream);
 					adHead = xparse.ParserXmlAdHead(xml);
-					util.Log("adHead:"+adHead.toString());
-					util.Log("Enqueue adHead:"+adHead.getAdId());  
 					if(adHead!=null){
+						util.Log("adHead:"+adHead.toString());
+						util.Log("Enqueue adHead:"+adHead.getAdId());  
 						adHead.setFileName(new File(util.getFileNameFromUri(adHead.getUri())).getName());
 						adHead.setDef("");
 						File file = afile.contains(String.valueOf(adHead.getFileName()));

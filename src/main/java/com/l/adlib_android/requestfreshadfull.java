@@ -47,8 +47,8 @@ public class requestfreshadfull extends Thread {
 			}
 			else{
 				adHead =xparse.ParserXmlAdHead(util.StreamToString(byteStream));
-				util.Log("Enqueue adHead:"+ adHead.toString());
 				if (adHead != null) {
+					util.Log("Enqueue adHead:"+ adHead.toString());
 					String uri=adHead.getUri().trim();
 					
 					InputStream bodyStream = net_2.getRequestDataFromNet(uri);
@@ -59,7 +59,8 @@ public class requestfreshadfull extends Thread {
 					}
 				}
 			}
-			if (AdViewFull.adList.size() > 0) {				
+			// only a head from this request counts: the list may still hold an earlier request's ads
+			if (adHead != null && AdViewFull.adList.size() > 0) {				
 				util.setAdListenerEx();
 				//保存最新广告位置
 				util.setSettingsparams(appContext,"lastpositionfull", String.valueOf(adHead.getLastPosition()));

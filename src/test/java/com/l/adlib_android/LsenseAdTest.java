@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -84,8 +85,12 @@ public class LsenseAdTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
+	/** On a CDMA phone: a hex MEID for its device id, and a CDMA cell with no location fix. */
 	@Test
 	public void bannerShowsTheServersAdsInTurn() throws Exception {
+		TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId("A0000012345678");
+		shadowOf(phone).setCellLocation(new CdmaCellLocation());
 		AdView banner = banner(0, 0, 0, 100);
 		ad first = (ad) banner.adViews.get(0);
 		assertEquals(1, first.getHead().getAdId());
@@ -107,7 +112,7 @@ public class LsenseAdTest {
 		idleFor(server.showTime);
 		waitFor("the first ad again", () -> ((ad) banner.adViews.get(0)).getHead().getAdId() == 1);
 		assertEquals(3, server.count("POST /AdShowService.asmx/GetAd "));
-		assertEquals(1, server.count("GET /ads/1.xml "));
+		assertEquals(1, server.count("GET /ads/ad1.xml "));
 		assertTrue(texts(banner).contains("Lamp oil sale"));
 	}
 
@@ -187,6 +192,34 @@ public class LsenseAdTest {
 		assertEquals(View.VISIBLE, full.tipView.getVisibility());
 		assertFalse(full.dialog.isShowing());
 		assertEquals(1, server.count("POST /AdShowService.asmx/GetAd "));
+
+		server.stop();
+		StringBuilder heard = new StringBuilder();
+		util.adListener = new AdListenerEx() {
+			public void OnAcceptAd() {
+				heard.append("accept ");
+			}
+
+			public void OnConnectFailed(String description) {
+				heard.append("failed ");
+			}
+		};
+		AdViewFull again = new AdViewFull(shelf());
+		waitFor("the dialog to close", () -> !again.dialog.isShowing());
+		util.adListener = null;
+		assertEquals("the earlier ads are no answer", "failed ", heard.toString());
+		assertNull(again.gallery.getAdapter());
+	}
+
+	@Test
+	public void parsersReadIndentedXml() throws Exception {
+		ahead head = xparse.ParserXmlAdHead("<adhead>\n  <adid>4</adid>\n  <turns>2</turns>\n</adhead>");
+		assertEquals(4, head.getAdId());
+		assertEquals(2, head.getTurns());
+		abody body = (abody) xparse.ParserXmlAdBody("<adbody>\n  <aditem>\n    <type>TEXT</type>\n"
+				+ "    <width>50</width>\n  </aditem>\n</adbody>").get(0);
+		assertEquals("TEXT", body.getType());
+		assertEquals(50, body.getWidth());
 	}
 
 	@Test
