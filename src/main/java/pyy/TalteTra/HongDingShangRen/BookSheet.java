@@ -60,14 +60,14 @@ public class BookSheet extends Activity {
 	{
         boolean ret=true;           
 		// Back is routed to ExitGame and reports the key as unhandled; every other key is passed
-		// to super.onKeyUp.
+		// to super.onKeyDown.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			bsv.ExitGame();
 			ret=false;						
 		}
 		else
-			ret=super.onKeyUp(keyCode, event);		
+			ret=super.onKeyDown(keyCode, event);		
 		return ret;
 	}
 	

@@ -103,12 +103,14 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void goToLoadsANumberAndIgnoresText() {
+	public void goToLoadsAPageNumberAndIgnoresTextAndOtherNumbers() {
 		BookShowActivity reader = reader().get();
 		goTo(reader, "3");
 		page(reader, "3/3", "One night he counted");
-		goTo(reader, "abc");
-		page(reader, "3/3", "One night he counted");
+		for (String notAPage : new String[] { "abc", "0", "4" }) {
+			goTo(reader, notAPage);
+			page(reader, "3/3", "One night he counted");
+		}
 
 		settings(reader, 5);
 		assertTrue("settings open go-to too", ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -48,8 +48,7 @@ public class DictHelper {
 		  cnDict.add(new MyDict("settingAddBookMark","Add BookMark","添加书签"));
 		  cnDict.add(new MyDict("settingBookMarks","My BookMarks","我的书签"));
 		  cnDict.add(new MyDict("settingGoTo","Go To","跳转到"));
-		  // Key and English value are in swapped order here, so lookups use the key "Help".
-		  cnDict.add(new MyDict("Help","settingHelp","帮助信息"));
+		  cnDict.add(new MyDict("settingHelp","Help","帮助信息"));
 		  cnDict.add(new MyDict("settingAbout","About","关于我们"));
 		  
 		  cnDict.add(new MyDict("popTxtGoTo","please enter the page number","请输入您想调整的页码"));

@@ -17,6 +17,7 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 	private IListenter onProgressUpdateListener = null;
 	private IListenter onPostExecuteistener = null;
 	private IListenter onFailedListener = null;
+	private EventObject failure = null;
 	
 	private String LocalPath;
 	public void setLocalPath(String value)
@@ -72,10 +73,9 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 
 			while ((count = input.read(data)) != -1) {
 				total += count;
-				// Percent done: 512 of 2048 bytes gives 25. If the server sends no length,
-				// getContentLength is -1 and the value is negative; a length of 0 causes division
-				// by zero.
-				publishProgress(""+(int)((total*100)/lenghtOfFile));
+				// Percent done: 512 of 2048 bytes gives 25; none when the server sends no length.
+				if (lenghtOfFile > 0)
+					publishProgress(""+(int)((total*100)/lenghtOfFile));
 				output.write(data, 0, count);
 			}
 
@@ -89,10 +89,9 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 				EventObject e = new EventObject(ex);
 				synchronized (this) {
 					// Clearing the post-execute listener means a failed download raises only the
-					// failure event. That failure event runs on the background thread, not the UI
-					// thread.
+					// failure event, which onPostExecute raises on the UI thread.
 					onPostExecuteistener = null;
-					onFailedListener.EventActivated(e);
+					failure = e;
 				}
 			}
 		}
@@ -115,6 +114,11 @@ public class DownloadFileAsync extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String unused) {
 		// onPostExecute still runs after a failure, but its listener has been cleared by then.
 		EventObject e = new EventObject(this);
+		if (failure != null) {
+			synchronized (this) {
+				onFailedListener.EventActivated(failure);
+			}
+		}
 		if (onPostExecuteistener != null) {
 			synchronized (this) {
 				onPostExecuteistener.EventActivated(e);

@@ -73,11 +73,11 @@ public class IOHelper {
 			if (scale != 1) {
 				Matrix m = new Matrix();
 				m.postScale(scale, scale); // 长和宽放大缩小的比例
-				// The scaled bitmap is the drawing target here, but only the unscaled bitmap is
-				// stored and returned.
+				// The scaled bitmap is the drawing target here, and it is stored and returned.
 				Bitmap bitsca = Bitmap.createBitmap(bit, 0, 0, width, height, m,
 						true);
 				canvas = new Canvas(bitsca);
+				bit = bitsca;
 
 				width = (int) (width * scale);
 				height = (int) (height * scale);
@@ -200,6 +200,7 @@ public class IOHelper {
 				// All line breaks are removed, so the lines are joined with no separator.
 				sbContent.append(txtLine.replace("\r", "").replace("\n", ""));
 			}
+			br.close();
 			return sbContent.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -259,10 +260,10 @@ public class IOHelper {
 			inreader.close();
 			ginput.close();
 			inputstream.close();
-			// An empty file makes this substring throw StringIndexOutOfBoundsException, which the
-			// IOException handler does not catch.
+			// An empty file makes this substring throw StringIndexOutOfBoundsException, which is
+			// caught below as an error.
 			txtContent = txtContent.substring(0, txtContent.length() - 2);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("AAA", "IOException");
 			txtContent = "IO Error";

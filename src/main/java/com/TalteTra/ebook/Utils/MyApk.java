@@ -130,8 +130,8 @@ public class MyApk {
 			assetStream = appContext.getResources().getAssets()
 					.open("skin.dat");
 			dataStream = new DataInputStream(assetStream);
-			// skip the 20-byte header and the table entries
-			dataStream.skip(apkHead.Tbles * 18 + 20 + tblInfo.OffSet);
+			// skip the 20-byte header and the table entries (name, size and offset each)
+			dataStream.skip(apkHead.Tbles * (apkHead.FileNameLength + 8) + 20 + tblInfo.OffSet);
 			int fileLength = tblInfo.FileSize;
 			byte[] fileBuff = new byte[fileLength];
 			dataStream.read(fileBuff, 0, fileLength);

@@ -148,6 +148,7 @@ public class BookSheetView extends View {
 					}
 				}
 				selectRect = -1;
+				this.postInvalidate();
 			}
 			break;
 		case MotionEvent.ACTION_UP:

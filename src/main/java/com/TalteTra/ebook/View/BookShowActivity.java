@@ -457,7 +457,9 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 						// ignore input that is not a page number
 						return;
 					}
-					// The parsed number is not clamped to 1..pageCount before loading.
+					// a number outside 1..pageCount is no page of this chapter either
+					if (ipage < 1 || ipage > pageCount)
+						return;
 					JumpTo(ipage);
 				}
 			   } 
