@@ -53,12 +53,11 @@ public class net_2 {
 				HttpEntity entity = response.getEntity();
 				// read before the shutdown below closes the connection
 				stream = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
-				client.getConnectionManager().shutdown();
 			} else {
 				util.setAdListenerEx(String.valueOf(response.getStatusLine()
 						.getStatusCode()));
-				client.getConnectionManager().shutdown();
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			util.setAdListenerEx(String.valueOf(e.getMessage()));
@@ -86,13 +85,12 @@ public class net_2 {
 				HttpEntity entity = response.getEntity();
 				// read before the shutdown below closes the connection
 				stream = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
-				client.getConnectionManager().shutdown();
 			} else {
 				util.setAdListenerEx(String.valueOf(response.getStatusLine()
 						.getStatusCode()));
-				client.getConnectionManager().shutdown();
 				stream = null;
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			util.setAdListenerEx(String.valueOf(e.getMessage()));
