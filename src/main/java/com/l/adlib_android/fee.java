@@ -12,6 +12,6 @@ public class fee extends Thread{
 		// Splits into path and query, and the query becomes the POST body. A URL without "?"
 		// throws ArrayIndexOutOfBoundsException.
 		String[] uriParam = url.split("\\?");
-		net_2.PostData(uriParam[0], uriParam[1]);
+		net.PostData(uriParam[0], uriParam[1]);
 	}
 }

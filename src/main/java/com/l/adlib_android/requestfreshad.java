@@ -38,7 +38,7 @@ public class requestfreshad extends Thread {
 				qd.setLat(loc[1]);
 				qd.setLng(loc[2]);
 				qd.setLastPosition(Integer.parseInt(util.getSettingsparams(context, "lastposition")));
-				InputStream headStream = net_2.PostData("http://show.adservice.example/AdShowService.asmx/GetAd",util.getPostHeadDataParams(qd));
+				InputStream headStream = net.PostData("http://show.adservice.example/AdShowService.asmx/GetAd",util.getPostHeadDataParams(qd));
 				String body = "";
 				ahead adHead =null;
 				if(headStream==null){
@@ -68,7 +68,7 @@ public class requestfreshad extends Thread {
 							file.setLastModified(System.currentTimeMillis());
 							util.Log("ad from log file..."+adHead.getAdId());
 						}else{
-							InputStream bodyStream = net_2.getRequestDataFromNet(adHead.getUri().trim());
+							InputStream bodyStream = net.getRequestDataFromNet(adHead.getUri().trim());
 							if(bodyStream!=null){
 								body = util.StreamToString(bodyStream);
 								String fileName ;

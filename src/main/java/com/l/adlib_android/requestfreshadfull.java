@@ -41,7 +41,7 @@ public class requestfreshadfull extends Thread {
 			Parameters.setLastPosition(Integer.parseInt(util.getSettingsparams(appContext,"lastpositionfull")));
 			Parameters.setAdType((byte)2);
 			
-			InputStream byteStream = net_2.PostData("http://ads.example/AdShowService.asmx/GetAd",util.getPostHeadDataParams(Parameters));
+			InputStream byteStream = net.PostData("http://ads.example/AdShowService.asmx/GetAd",util.getPostHeadDataParams(Parameters));
 			if (byteStream == null) {
 				util.Log("Enqueue requestHeadfull...null");
 			}
@@ -51,7 +51,7 @@ public class requestfreshadfull extends Thread {
 					util.Log("Enqueue adHead:"+ adHead.toString());
 					String uri=adHead.getUri().trim();
 					
-					InputStream bodyStream = net_2.getRequestDataFromNet(uri);
+					InputStream bodyStream = net.getRequestDataFromNet(uri);
 					if (bodyStream == null) {
 						util.Log("requestBody...null");
 					}else{

@@ -31,7 +31,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-public class net_2 {
+public class net {
 	private static final int DefaultTimeout = 1000 * 60;
 
 	public static InputStream PostData(String uriAPI, String data) {
