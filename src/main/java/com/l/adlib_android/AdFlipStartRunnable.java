@@ -23,8 +23,7 @@ final class AdFlipStartRunnable implements Runnable {
 		((ad)adView.adViews.get(0)).setVisibility(View.VISIBLE);
 		Rotate3dAnimation animation =
 			new Rotate3dAnimation(90, 0, centerX, centerY, 310.0f, false);
-		// Must match AdView.flipDuration for both halves to take equal time.
-		animation.setDuration(700L);
+		animation.setDuration(adView.flipDuration);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new DecelerateInterpolator());
 	

@@ -24,7 +24,7 @@ implements AdListener, Runnable
 /**
  * Length in milliseconds of each half of the flip animation.
  */
-private final int flipDuration = 700;
+final int flipDuration = 700;
 private final int maxAdCount = 20;
 private Context context;
 private final String namespaceUri = "http://schemas.android.com/apk/res/";
@@ -76,7 +76,7 @@ config.appKey = meta.getInt(context, "appkey");
 if(attrs != null)
 {
 // Custom attributes are looked up in the namespace built from the app's own package name.
-String xmlns = "http://schemas.android.com/apk/res/" + context.getPackageName();
+String xmlns = namespaceUri + context.getPackageName();
 config.backgroundTransparent = attrs.getAttributeIntValue(xmlns,
 "backgroundTransparent",config.backgroundTransparent);
 config.autoFit = attrs.getAttributeBooleanValue(xmlns,
@@ -155,7 +155,7 @@ freshAd.getAdBody(),
 config.autoFit,
 freshAd.getInBuffer());
 adItem.setonClickAdListener(this);
-adItem.setVisibility(0);
+adItem.setVisibility(VISIBLE);
 
 RelativeLayout.LayoutParams params =
 (RelativeLayout.LayoutParams)adItem.getLayoutParams();

@@ -131,7 +131,7 @@ implements AdListener{
 			{
 				layout.setId(id);
 				// 定义子View布局参数.
-				params = util.getLayoutParams(leftMargin,-1);
+				params = util.getLayoutParams(leftMargin,LayoutParams.FILL_PARENT);
 				// 多个子View水平排列.						
 				if(i > 0){
 					// Each child is laid out right of the previous one, so bodies form a single

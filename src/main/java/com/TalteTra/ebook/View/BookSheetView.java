@@ -157,9 +157,9 @@ public class BookSheetView extends View {
 			if (selectRect > -1) {
 				Book bookInfo = (Book) bookList.get(selectRect);
 				Intent ca = new Intent(context, ChapterActivity.class);
-				ca.putExtra("main_bg.jpg", bookInfo.getBgImg());
-				ca.putExtra("1", bookInfo.getID());
-				ca.putExtra("50", bookInfo.getMarginTop());
+				ca.putExtra(ChapterActivity.BG, bookInfo.getBgImg());
+				ca.putExtra(ChapterActivity.ID, bookInfo.getID());
+				ca.putExtra(ChapterActivity.MARGINTOP, bookInfo.getMarginTop());
 				context.startActivity(ca);
 				return selectRect;
 			}

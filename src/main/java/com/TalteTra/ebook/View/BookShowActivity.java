@@ -105,7 +105,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 		RelativeLayout.LayoutParams autoParams=new  RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	 	RelativeLayout.LayoutParams homeParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	 	
-	 	RelativeLayout.LayoutParams ContentConParams=new RelativeLayout.LayoutParams(-1, -1);
+	 	RelativeLayout.LayoutParams ContentConParams=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		//toolbar 
 		RelativeLayout.LayoutParams  toolbarParams =new RelativeLayout.LayoutParams (LayoutParams.MATCH_PARENT,toolbarheight );
 		toolbarParams.addRule(RelativeLayout.ALIGN_TOP);
@@ -181,7 +181,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 		LinearLayout txtCon=new LinearLayout(this);
 		  
 		ContentConParams.addRule(RelativeLayout.BELOW,toolbar.getId());
-		txtsv.addView(tvContent,new RelativeLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT));
+		txtsv.addView(tvContent,new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
  		txtCon.addView(txtsv);
  		// The 65 px bottom padding keeps the text clear of the ad strip pinned to the bottom.
  		txtCon.setPadding(10, 5, 10, 65); 
@@ -389,7 +389,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 			addBookmarkEdit=new EditText(this);
 			addBookmarkEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16);
 			addBookmarkEdit.setSingleLine(false);
-			localddBookmarkView.addView(addBookmarkEdit,new ViewGroup.LayoutParams(-1,100));
+			localddBookmarkView.addView(addBookmarkEdit,new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,100));
 		}
 		
 		if(addBookmarkDialog==null){
@@ -438,7 +438,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 			pageNumberEdit.setSingleLine(true);
 			pageNumberEdit.setMaxEms(5);
 			pageNumberEdit.setImeOptions(EditorInfo.IME_ACTION_GO); 
-			pageNumberEdit.setLayoutParams(new ViewGroup.LayoutParams(-1, LayoutParams.WRAP_CONTENT)); 
+			pageNumberEdit.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 		    showGoToView=new LinearLayout(this);
 		    showGoToView.addView(pageNumberEdit);
 	    	
