@@ -12,9 +12,7 @@ import java.io.BufferedWriter;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 class AdClickListener implements View.OnClickListener {
 	
@@ -126,11 +124,8 @@ class AdClickListener implements View.OnClickListener {
 			context.startActivity(i);
 
 		} catch (Exception e) {
-			String ss = "open new activity error:" + ad.getUrl();
-			Log.e("CASEE-AD", ss, e);
-			try{
-				return false;
-			}catch(Exception ee){}
+			Log.e("CASEE-AD", "open new activity error:" + ad.getUrl(), e);
+			return false;
 		}
 		
 		return true;
@@ -141,7 +136,6 @@ class AdClickListener implements View.OnClickListener {
 		
 		PackageManager pm = context.getPackageManager();
 		List<ApplicationInfo> AppList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-		Map<String, String> map = new HashMap<String, String>();
 		for (int j = 0; j < AppList.size(); j++) {
 			ApplicationInfo obj = AppList.get(j);
 			if (obj == null) continue;

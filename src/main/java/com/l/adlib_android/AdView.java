@@ -33,7 +33,7 @@ List adViews = new ArrayList();
 // 当前正在显示的广告.
 static adata currentAd = null;
 // 当前正在执行的广告获取线程.
-private static requestfreshad fetchThread = null;;
+private static requestfreshad fetchThread = null;
 // 当前位置管理器.
 private locationmanager locationTracker;
 // 包含广告的View.
@@ -303,8 +303,6 @@ locationTracker = new locationmanager(context);
 // ago with showTime 10 gives 4000-10000=-6000, so the wait is 6000 ms.
 long diff = 0;
 if(currentAd != null){
-if(currentAd != null)
-{
 diff = System.currentTimeMillis() -
 currentAd.getCurrentTimeMillis() -
 currentAd.getAdHead().getShowTime() * 1000;
@@ -312,7 +310,6 @@ if(diff < 0)
 diff = Math.abs(diff);
 else
 diff = 2000;
-}
 handler.postDelayed(this, diff);
 util.Log("diff:" + String.valueOf(diff));
 }else{

@@ -18,7 +18,7 @@ public class device {
 	
 	public static void Init(Context context){
 		
-		model = android.os.Build.MODEL;
+		model = Build.MODEL;
 		sdkVersion = Build.VERSION.RELEASE;
 		
 		TelephonyManager tm =

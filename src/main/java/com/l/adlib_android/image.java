@@ -83,7 +83,7 @@ public class image extends RelativeLayout implements View.OnClickListener {
 			setBackgroundDrawable(util.getGradientDrawable(new int[] {
 					Color.rgb(155, 225, 35), Color.rgb(75, 120, 15) }));
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			setBackgroundColor(android.graphics.Color.TRANSPARENT);
+			setBackgroundColor(Color.TRANSPARENT);
 		}
 		return super.onTouchEvent(event);
 	}

@@ -17,11 +17,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	private Activity context;
 	
-	  public DBHelper(Context paramContext)
+	  public DBHelper(Context context)
 	  {
 	    // Raising the version number runs onUpgrade, which drops every table.
-	    super(paramContext, "ebook.db", null, 3);
-	    this.context = (Activity)paramContext;
+	    super(context, "ebook.db", null, 3);
+	    this.context = (Activity)context;
 	  }
 
 	 
@@ -92,7 +92,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		  // book and chapter are written as quoted text into integer columns; SQLite integer
 		  // affinity stores them as numbers.
 		  String sql = "INSERT INTO bookmark(title,book,chapter,page,pagecount) VALUES( ";
-		  SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+		  SQLiteDatabase db = getWritableDatabase();
 		  // Single quotes are doubled so the title stays inside its string literal.
 		  sql +="'"+mark.getTitle().replace("'", "''")+"','";
 		  sql +=mark.getBookId()+"','";
@@ -103,7 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		  
 		  try
 		  {
-			  localSQLiteDatabase.execSQL(sql); 
+			  db.execSQL(sql); 
 		  }
 		  catch(SQLException e)
 		  {
@@ -111,7 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			  // On failure the database is left open and false is returned.
 			  return false;
 		  }			 
-		  localSQLiteDatabase.close();
+		  db.close();
 		  return true;
 	  }
 	  
@@ -135,15 +135,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	  {
 		  ArrayList<BookMark> marks = new ArrayList<BookMark>();
 		  
-		  SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-		  String[] arrayOfString = { "ID","title", "chapter","page","pagecount","book" };
-		  String str2 = null;
-		  String str1 = null;
-		  String[] arrayOfString2 = null;
+		  SQLiteDatabase db = getReadableDatabase();
+		  String[] arrCol = { "ID","title", "chapter","page","pagecount","book" };
 		  // Newest first, and at most 20 rows are returned.
-		  String str3 = "ID DESC"; 
-		  Cursor dr  = localSQLiteDatabase.query("bookmark", arrayOfString, str1, arrayOfString2,
-		      str2, null, str3, "20");
+		  Cursor dr  = db.query("bookmark", arrCol, null, null,
+		      null, null, "ID DESC", "20");
 		  context.startManagingCursor(dr);
 		  while(dr.moveToNext())
 		  {

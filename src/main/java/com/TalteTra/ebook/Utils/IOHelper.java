@@ -69,7 +69,7 @@ public class IOHelper {
 							: Bitmap.Config.RGB_565);
 			Canvas canvas = null;
 			// A Zoom of 3 means no scaling; for example, a Zoom of 6 gives scale 2.
-			float scale = (float) (Config.Zoom / 3f);
+			float scale = Config.Zoom / 3f;
 			if (scale != 1) {
 				Matrix m = new Matrix();
 				m.postScale(scale, scale); // 长和宽放大缩小的比例
@@ -105,7 +105,7 @@ public class IOHelper {
 					.open(path);
 			bm = BitmapFactory.decodeStream(is);
 			is.close();
-			float scale = (float) (Config.Zoom / 3f);
+			float scale = Config.Zoom / 3f;
 			if (scale != 1) {
 				Matrix m = new Matrix();
 				m.postScale(scale, scale); // 长和宽放大缩小的比例
@@ -131,7 +131,7 @@ public class IOHelper {
 		if (bm == null) {
 			bm = MyApk.openBitmap(path);
 
-			float scale = (float) (Config.Zoom / 3f);
+			float scale = Config.Zoom / 3f;
 			if (scale == 1) {
 				bitlst.add(new MyBitMap(cacheKey, path, bm));
 			} else {

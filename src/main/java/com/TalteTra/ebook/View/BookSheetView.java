@@ -155,7 +155,7 @@ public class BookSheetView extends View {
 			// The selection is not cleared after launching, so a later UP event with no new DOWN
 			// would open the same book again.
 			if (selectRect > -1) {
-				Book bookInfo = (Book) bookList.get(selectRect);
+				Book bookInfo = bookList.get(selectRect);
 				Intent ca = new Intent(context, ChapterActivity.class);
 				ca.putExtra(ChapterActivity.BG, bookInfo.getBgImg());
 				ca.putExtra(ChapterActivity.ID, bookInfo.getID());

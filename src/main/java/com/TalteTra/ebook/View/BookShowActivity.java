@@ -62,7 +62,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 	
  	private FrameLayout toolbar;
 	private RelativeLayout rl;
-	private LinearLayout localddBookmarkView,showGoToView;
+	private LinearLayout addBookmarkView,showGoToView;
 	private LinearLayout adlayout;
 	private ScrollView txtsv;
 	private TextView tvContent,pageTxt;
@@ -110,7 +110,7 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 		RelativeLayout.LayoutParams  toolbarParams =new RelativeLayout.LayoutParams (LayoutParams.MATCH_PARENT,toolbarheight );
 		toolbarParams.addRule(RelativeLayout.ALIGN_TOP);
 		//setting
-		LinearLayout.LayoutParams autoRightParams =new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams autoRightParams =new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	 	//page text
 		RelativeLayout .LayoutParams autoCenterParams =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		 
@@ -383,19 +383,19 @@ public class BookShowActivity extends Activity  implements   View.OnClickListene
 	}
 	
 	private void showAddBookmarkDialog() {
-		if(localddBookmarkView==null){
-			localddBookmarkView=new LinearLayout(this);
-			localddBookmarkView.setPadding(5, 5, 5, 5);
+		if(addBookmarkView==null){
+			addBookmarkView=new LinearLayout(this);
+			addBookmarkView.setPadding(5, 5, 5, 5);
 			addBookmarkEdit=new EditText(this);
 			addBookmarkEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16);
 			addBookmarkEdit.setSingleLine(false);
-			localddBookmarkView.addView(addBookmarkEdit,new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,100));
+			addBookmarkView.addView(addBookmarkEdit,new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,100));
 		}
 		
 		if(addBookmarkDialog==null){
 		addBookmarkDialog = new AlertDialog.Builder(this)
 		.setTitle(DictHelper.getString("frmTxtAddBookMark"))
-		.setView(localddBookmarkView)
+		.setView(addBookmarkView)
 		.setIcon(IOHelper.getDrawable("bookmark.png"))
 		.setPositiveButton(DictHelper.getString("btnTxtOK"),
 		  new DialogInterface.OnClickListener() {
