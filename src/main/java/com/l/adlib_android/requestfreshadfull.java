@@ -21,6 +21,8 @@ public class requestfreshadfull extends Thread {
 	public void run() {
 		try {
 			ahead adHead=null;
+			// only this request's ads count, so an earlier request's list goes first
+			AdViewFull.adList.clear();
 			util.Log("requestHead...");
 			
 			double[] geoloc =  locationSource.getLocationData();
@@ -59,8 +61,7 @@ public class requestfreshadfull extends Thread {
 					}
 				}
 			}
-			// only a head from this request counts: the list may still hold an earlier request's ads
-			if (adHead != null && AdViewFull.adList.size() > 0) {				
+			if (AdViewFull.adList.size() > 0) {				
 				util.setAdListenerEx();
 				//保存最新广告位置
 				util.setSettingsparams(appContext,"lastpositionfull", String.valueOf(adHead.getLastPosition()));

@@ -193,22 +193,25 @@ public class LsenseAdTest {
 		assertFalse(full.dialog.isShowing());
 		assertEquals(1, server.count("POST /AdShowService.asmx/GetAd "));
 
-		server.stop();
-		StringBuilder heard = new StringBuilder();
-		util.adListener = new AdListenerEx() {
-			public void OnAcceptAd() {
-				heard.append("accept ");
-			}
+		// a head without its body, then no server at all: the earlier ads are no answer
+		for (Runnable fault : new Runnable[] { () -> server.servesBodies = false, server::stop }) {
+			fault.run();
+			StringBuilder heard = new StringBuilder();
+			util.adListener = new AdListenerEx() {
+				public void OnAcceptAd() {
+					heard.append("accept ");
+				}
 
-			public void OnConnectFailed(String description) {
-				heard.append("failed ");
-			}
-		};
-		AdViewFull again = new AdViewFull(shelf());
-		waitFor("the dialog to close", () -> !again.dialog.isShowing());
-		util.adListener = null;
-		assertEquals("the earlier ads are no answer", "failed ", heard.toString());
-		assertNull(again.gallery.getAdapter());
+				public void OnConnectFailed(String description) {
+					heard.append("failed ");
+				}
+			};
+			AdViewFull again = new AdViewFull(shelf());
+			waitFor("the dialog to close", () -> !again.dialog.isShowing());
+			util.adListener = null;
+			assertEquals("failed ", heard.toString());
+			assertNull(again.gallery.getAdapter());
+		}
 	}
 
 	@Test
